@@ -15,7 +15,7 @@ import com.fenbevel.jzapp.R;
 import com.fenbevel.jzapp.ShiWu_Detail;
 import com.fenbevel.model.NewsDto;
 import com.fenbevel.util.PubUrl;
-import com.fenbevel.util.SocketUtil;
+import com.fenbevel.util.ToolUtil;
 
 import java.util.List;
 
@@ -65,7 +65,7 @@ public class ShiWuListAdapter extends BaseAdapter {
 		// The photo address is BaseUrl + "/File/" + ext_photo. Any exception from the fetch is
 		// swallowed and leaves myBitmap null.
 		try {
-			myBitmap = SocketUtil.returnBitMap(PubUrl.BaseUrl + "/File/"
+			myBitmap = ToolUtil.returnBitMap(PubUrl.BaseUrl + "/File/"
 					+ tb.getExt_photo());
 		} catch (Exception e) {
 		}

@@ -125,7 +125,7 @@ public class Channel extends Activity implements OnTabActivityResultListener{
 		hListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,int position, long id) {
-				Intent intent = new Intent(Channel.this, ChannelDetail.class);
+				Intent intent = new Intent(Channel.this, ChannelDetailList.class);
 				Bundle bundle = new Bundle();
 				// Clicks can only reach here once an adapter exists, which needs data to be
 				// non-null.
