@@ -9,7 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ListAdapter;
 
 /**
- * 横向列表：各项排成一行，可左右滑动。点一项时调用 OnItemClickListener 与 OnItemSelectedListener，再按适配器重画各项。
+ * 横向列表：各项排成一行，可左右滑动。点一项时调用 OnItemClickListener 与 OnItemSelectedListener，再按适配器重新绑定各项。
  */
 public class HorizontalListView extends AdapterView<ListAdapter> {
 
@@ -41,7 +41,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 						if (getOnItemSelectedListener() != null) {
 							getOnItemSelectedListener().onItemSelected(HorizontalListView.this, child, i, adapter.getItemId(i));
 						}
-						requestLayout();
+						for (int j = 0; j < getChildCount(); j++) {
+							adapter.getView(j, getChildAt(j), HorizontalListView.this);
+						}
 						return true;
 					}
 				}
@@ -64,6 +66,10 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 	public void setAdapter(ListAdapter adapter) {
 		this.adapter = adapter;
 		offset = 0;
+		removeAllViewsInLayout();
+		for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+			addViewInLayout(adapter.getView(i, null, this), -1, generateDefaultLayoutParams(), true);
+		}
 		requestLayout();
 	}
 
@@ -78,14 +84,9 @@ public class HorizontalListView extends AdapterView<ListAdapter> {
 
 	@Override
 	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
-		removeAllViewsInLayout();
-		if (adapter == null) {
-			return;
-		}
 		int width = 0;
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View child = adapter.getView(i, null, this);
-			addViewInLayout(child, -1, generateDefaultLayoutParams(), true);
+		for (int i = 0; i < getChildCount(); i++) {
+			View child = getChildAt(i);
 			child.measure(MeasureSpec.UNSPECIFIED, MeasureSpec.makeMeasureSpec(bottom - top, MeasureSpec.AT_MOST));
 			width += child.getMeasuredWidth();
 		}

@@ -13,10 +13,12 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.fenbevel.model.ChannelDto;
+import com.fenbevel.model.TopicDto;
 import com.fenbevel.pulldownview.PullToRefreshListView;
 import com.fenbevel.util.HorizontalListView;
 
@@ -61,6 +63,8 @@ public class ChannelTest {
 		Channel channel = openChannelTab();
 		HorizontalListView strip = (HorizontalListView) channel.findViewById(R.id.horizon_listview);
 		assertEquals(Arrays.asList("新闻广播", "音乐广播"), Host.texts(strip));
+		Host.idle(() -> logo(strip) != null);
+		assertNotNull(logo(strip));
 		ListView topics = ((PullToRefreshListView) channel.findViewById(R.id.pullrefresh)).getRefreshableView();
 		assertEquals(20, topics.getCount());
 		assertEquals(Arrays.asList("专题1", "第1期"), Host.texts(topics.getChildAt(0)));
@@ -81,7 +85,7 @@ public class ChannelTest {
 		pull(pull, -200);
 		Host.idle(() -> topics.getCount() == 23);
 		assertEquals(23, topics.getCount());
-		assertEquals("专题23", ((com.fenbevel.model.TopicDto) topics.getItemAtPosition(22)).getName());
+		assertEquals("专题23", ((TopicDto) topics.getItemAtPosition(22)).getName());
 		topics.setSelection(0);
 		Host.idle(() -> topics.getFirstVisiblePosition() == 0);
 		pull(pull, 200);
@@ -122,7 +126,8 @@ public class ChannelTest {
 		Calendar day = Calendar.getInstance();
 		assertEquals(Arrays.asList(new SimpleDateFormat("yyyy-MM").format(day.getTime()),
 				new SimpleDateFormat("dd").format(day.getTime())), Host.texts(dates.getChildAt(0)));
-		assertEquals(schedule.getResources().getColor(R.color.red), ((TextView) ((android.view.ViewGroup) dates.getChildAt(0)).getChildAt(0)).getCurrentTextColor());
+		int red = schedule.getResources().getColor(R.color.red);
+		assertEquals(red, dateColor(dates, 0));
 		assertEquals(expected(day), Host.texts(rows));
 
 		// a date of the other kind (weekday or weekend) than today
@@ -134,12 +139,19 @@ public class ChannelTest {
 		List<String> want = expected(day);
 		Host.idle(() -> Host.texts(rows).equals(want));
 		assertEquals(want, Host.texts(rows));
-		int red = schedule.getResources().getColor(R.color.red);
-		assertEquals(red, ((TextView) ((android.view.ViewGroup) dates.getChildAt(other)).getChildAt(0)).getCurrentTextColor());
-		assertEquals(Color.DKGRAY, ((TextView) ((android.view.ViewGroup) dates.getChildAt(0)).getChildAt(0)).getCurrentTextColor());
+		assertEquals(red, dateColor(dates, other));
+		assertEquals(Color.DKGRAY, dateColor(dates, 0));
 
 		schedule.findViewById(R.id.Btn_GoBack).performClick();
 		assertTrue(schedule.isFinishing());
+	}
+
+	static Object logo(HorizontalListView strip) {
+		return ((ImageView) strip.getChildAt(1).findViewById(R.id.ItemImage)).getDrawable();
+	}
+
+	static int dateColor(HorizontalListView dates, int i) {
+		return ((TextView) dates.getChildAt(i).findViewById(R.id.ItemContent)).getCurrentTextColor();
 	}
 
 	static boolean weekend(Calendar day) {

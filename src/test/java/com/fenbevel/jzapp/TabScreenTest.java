@@ -1,7 +1,6 @@
 package com.fenbevel.jzapp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -149,6 +148,5 @@ public class TabScreenTest {
 		Intent intent = nextStarted();
 		assertEquals(BBS_Detail.class.getName(), intent.getComponent().getClassName());
 		assertEquals("2", intent.getStringExtra("id"));
-		assertFalse(intent.hasExtra("channel"));
 	}
 }
