@@ -18,7 +18,7 @@ public class PubUrl {
 	public static final String ShiWu = BaseUrl + "/Api/ShiWu"; // 失物招领
 	public static final String BBS = BaseUrl + "/Api/BBS"; // 帖子
 	// 本程序在SD卡上的文件夹：图片缓存与日志
-	public static final String Folder = Environment.getExternalStorageDirectory().getPath() + "/jzapp/";
+	private static final String Folder = Environment.getExternalStorageDirectory().getPath() + "/jzapp/";
 	public static final String CachePath = Folder + "cache";
 	public static final String LogPath = Folder + "log.txt";
 }

@@ -44,11 +44,11 @@ public class ChannelTest {
 		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	static void pull(View view, float dy) {
+	static void drag(View view, float dx, float dy) {
 		long now = SystemClock.uptimeMillis();
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 200, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 10, 200 + dy, 0));
-		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 10, 200 + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 200, 200, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_MOVE, 200 + dx, 200 + dy, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 200, MotionEvent.ACTION_UP, 200 + dx, 200 + dy, 0));
 	}
 
 	static Channel openChannelTab() throws Exception {
@@ -78,17 +78,17 @@ public class ChannelTest {
 		Channel channel = openChannelTab();
 		PullToRefreshListView pull = (PullToRefreshListView) channel.findViewById(R.id.pullrefresh);
 		ListView topics = pull.getRefreshableView();
-		pull(pull, -200); // away from the end: no page is asked for
+		drag(pull, 0, -200); // away from the end: no page is asked for
 		assertEquals(0, pull.getRefreshType());
 		topics.setSelection(19);
 		Host.idle(() -> topics.getLastVisiblePosition() == 19);
-		pull(pull, -200);
+		drag(pull, 0, -200);
 		Host.idle(() -> topics.getCount() == 23);
 		assertEquals(23, topics.getCount());
 		assertEquals("专题23", ((TopicDto) topics.getItemAtPosition(22)).getName());
 		topics.setSelection(0);
 		Host.idle(() -> topics.getFirstVisiblePosition() == 0);
-		pull(pull, 200);
+		drag(pull, 0, 200);
 		Host.idle(() -> topics.getCount() == 20);
 		assertEquals(20, topics.getCount());
 	}

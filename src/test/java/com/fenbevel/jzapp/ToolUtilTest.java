@@ -21,19 +21,20 @@ public class ToolUtilTest {
 	@Test
 	public void fileHelpersWriteReadMoveDeleteAndLog() throws Exception {
 		ToolUtil.creatSDDir(PubUrl.CachePath);
-		String path = PubUrl.Folder + "a.txt";
+		String folder = new File(PubUrl.LogPath).getParent() + "/";
+		String path = folder + "a.txt";
 		assertEquals("a.txt", ToolUtil.getFileName(path));
 		assertFalse(ToolUtil.existsSDFile(path));
 		ToolUtil.creatSDFile(path);
 		assertTrue(ToolUtil.existsSDFile(path));
 		ToolUtil.writeFileSdcardFile(path, "频道\n节目");
 		assertEquals("频道节目", ToolUtil.readFileSdcardFile(path));
-		assertTrue(ToolUtil.moveFile(path, PubUrl.Folder + "moved/"));
+		assertTrue(ToolUtil.moveFile(path, folder + "moved/"));
 		assertFalse(ToolUtil.existsSDFile(path));
-		assertEquals("频道节目", ToolUtil.readFileSdcardFile(PubUrl.Folder + "moved/a.txt"));
-		assertFalse(ToolUtil.moveFile(path, PubUrl.Folder + "moved/"));
-		ToolUtil.deleteFile(new File(PubUrl.Folder + "moved"));
-		assertFalse(ToolUtil.existsSDFile(PubUrl.Folder + "moved"));
+		assertEquals("频道节目", ToolUtil.readFileSdcardFile(folder + "moved/a.txt"));
+		assertFalse(ToolUtil.moveFile(path, folder + "moved/"));
+		ToolUtil.deleteFile(new File(folder + "moved"));
+		assertFalse(ToolUtil.existsSDFile(folder + "moved"));
 
 		new File(PubUrl.LogPath).delete();
 		ToolUtil.writeLog("一");
