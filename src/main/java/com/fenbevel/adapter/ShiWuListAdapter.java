@@ -2,7 +2,6 @@ package com.fenbevel.adapter;
 
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,7 +14,9 @@ import com.fenbevel.jzapp.R;
 import com.fenbevel.jzapp.ShiWu_Detail;
 import com.fenbevel.model.NewsDto;
 import com.fenbevel.util.PubUrl;
-import com.fenbevel.util.ToolUtil;
+
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.util.List;
 
@@ -33,6 +34,9 @@ public class ShiWuListAdapter extends BaseAdapter {
 		this.list = list;
 		inflater = (LayoutInflater) context
 				.getSystemService(context.LAYOUT_INFLATER_SERVICE);
+		// The photos load through the shared ImageLoader, which the other tabs may not have set up
+		// yet; once it is set up, a second init is ignored.
+		ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(context));
 	}
 
 	public int getCount() {
@@ -61,17 +65,11 @@ public class ShiWuListAdapter extends BaseAdapter {
 			vh = (ViewHolder) view.getTag();
 		}
 		NewsDto tb = list.get(position);
-		Bitmap myBitmap = null;
-		// The photo address is BaseUrl + "/File/" + ext_photo. Any exception from the fetch is
-		// swallowed and leaves myBitmap null.
-		try {
-			myBitmap = ToolUtil.returnBitMap(PubUrl.BaseUrl + "/File/"
-					+ tb.getExt_photo());
-		} catch (Exception e) {
-		}
-		// On a null bitmap the button is not updated, so a recycled row keeps the image it showed
-		// before.
-		if(myBitmap!=null) vh.ib_photo.setImageBitmap(myBitmap);
+		// The photo address is BaseUrl + "/File/" + ext_photo. It is fetched off the UI thread; the
+		// button is cleared first, so a recycled row whose photo fails to load shows none.
+		vh.ib_photo.setImageDrawable(null);
+		ImageLoader.getInstance().displayImage(PubUrl.BaseUrl + "/File/"
+				+ tb.getExt_photo(), vh.ib_photo);
 		vh.ib_photo.setTag(tb.getUid());
 		vh.tv_date.setText(tb.getCreatedate());
 		vh.tv_title.setText(tb.getTitle());

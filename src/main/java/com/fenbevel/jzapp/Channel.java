@@ -79,6 +79,9 @@ public class Channel extends Activity implements OnTabActivityResultListener{
 				handler.sendEmptyMessage(6);
 				break;
 			case 5:
+				// The next page comes as a new list: the topics shown so far, then the new ones.
+				tjList = (ArrayList<TopicDto>) msg.obj;
+				adapter.setList(tjList);
 				adapter.notifyDataSetChanged();
 				mPullRefreshListView.onRefreshComplete();
 				handler.sendEmptyMessage(6);
@@ -103,8 +106,8 @@ public class Channel extends Activity implements OnTabActivityResultListener{
 	private ListView listView;
 	private ArrayList<TopicDto> tjList = null;
 	/**
-	 * Starts at -1; refresh sets it to 1, and each pull-up adds 1 before its request, even if that
-	 * request then fails.
+	 * Starts at -1; refresh sets it to 1, and each pull-up adds 1 once its page has arrived, so a
+	 * failed pull-up asks for the same page again.
 	 */
 	private Integer pageId = -1;
 
@@ -198,6 +201,7 @@ public class Channel extends Activity implements OnTabActivityResultListener{
 			}
 			msg.obj = data;
 		} catch (Exception e) {
+			Log.i(TAG, String.valueOf(e.getMessage()));
 		}
 		handler.sendMessage(msg);
 	}
@@ -240,7 +244,7 @@ public class Channel extends Activity implements OnTabActivityResultListener{
 					// 将字符串转成json数组
 					JSONArray JsonObj = new JSONArray(Result);
 					// A new list replaces the old one and is handed to the adapter by message 3;
-					// loadMore appends to it.
+					// loadMore copies it and adds the next page.
 					tjList = new ArrayList<TopicDto>();
 					for (int i = 0; i < JsonObj.length(); i++) {
 						JSONObject obj = JsonObj.getJSONObject(i);
@@ -271,17 +275,20 @@ public class Channel extends Activity implements OnTabActivityResultListener{
 			@Override
 			public void run() {
 				try {
-					pageId += 1;
 					// 组装数据
 					Map<String, String> params = new HashMap<String, String>();
 					// 返回条数
 					params.put("numPerpage", "20");
 					// 分页号
-					params.put("pageNum", pageId.toString());
+					params.put("pageNum", String.valueOf(pageId + 1));
 					// 获取json字符串
 					String Result = SocketUtil.post(PubUrl.UpTopic, params, null);
 					// 将字符串转成json数组
 					JSONArray JsonObj = new JSONArray(Result);
+					// The list is copied here and handed to the adapter by message 5, since the
+					// adapter's own list may change only on the UI thread. If no refresh has ever
+					// succeeded, tjList is null, the copy throws, and message 4 is sent.
+					ArrayList<TopicDto> more = new ArrayList<TopicDto>(tjList);
 					for (int i = 0; i < JsonObj.length(); i++) {
 						JSONObject obj = JsonObj.getJSONObject(i);
 						TopicDto news = new TopicDto();
@@ -290,11 +297,10 @@ public class Channel extends Activity implements OnTabActivityResultListener{
 								+ obj.getString("top_logo"));
 						news.setName(obj.getString("top_title"));
 						news.setNote(obj.getString("top_desc"));
-						// If no refresh has ever succeeded, tjList is null, the call throws, and
-						// message 4 is sent.
-						tjList.add(news);
+						more.add(news);
 					}
-					handler.sendEmptyMessage(5);
+					pageId += 1;
+					handler.sendMessage(handler.obtainMessage(5, more));
 				} catch (Exception e) {
 					handler.sendEmptyMessage(4);
 				}

@@ -58,8 +58,12 @@ public class ChannelDetailList extends Activity {
 				}
 				break;
 			case 3:
-				adapter = new ChannelDetailListAdapter1(ChannelDetailList.this, tjList);
-				listView.setAdapter(adapter);
+				// Only the latest request's list is shown; a slower reply for a date tapped before
+				// it is dropped.
+				if (msg.obj == tjList) {
+					adapter = new ChannelDetailListAdapter1(ChannelDetailList.this, tjList);
+					listView.setAdapter(adapter);
+				}
 				// Redraws the date strip so the focus flags changed in onItemSelected become
 				// visible.
 				hListView.postInvalidate();
@@ -172,12 +176,13 @@ public class ChannelDetailList extends Activity {
 	 * @param date
 	 */
 	private void Reflush(final String date) {
+		// Each fetch fills a list of its own, and message 3 builds a fresh adapter from it.
+		final ArrayList<MenuDto> list = new ArrayList<MenuDto>();
+		tjList = list;
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				try {
-					// Each fetch replaces the list, and message 3 builds a fresh adapter from it.
-					tjList = new ArrayList<MenuDto>();
 					// 组装数据
 					Map<String, String> params = new HashMap<String, String>();
 					// 频道编号
@@ -202,9 +207,9 @@ public class ChannelDetailList extends Activity {
 						// "09:30:00" give "08:00-09:30"; a shorter value throws and ends in
 						// message 4.
 						news.setTimes(obj.getString("Ext_md_stime").substring(0, 5)+"-"+obj.getString("Ext_md_etime").substring(0, 5));
-						tjList.add(news);
+						list.add(news);
 					}
-					handler.sendEmptyMessage(3);
+					handler.sendMessage(handler.obtainMessage(3, list));
 				} catch (Exception e) {
 					handler.sendEmptyMessage(4);
 				}
@@ -227,4 +232,12 @@ public class ChannelDetailList extends Activity {
 		handler.sendEmptyMessage(7);
 	}
 
+	@Override
+	protected void onDestroy() {
+		// 离开时关闭加载对话框
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
+		super.onDestroy();
+	}
 }

@@ -101,8 +101,11 @@ public class ToolUtil  {
 			FileOutputStream fout = new FileOutputStream(path);
 			byte[] bytes = write_str.getBytes("UTF-8");
 
-			fout.write(bytes);
-			fout.close();
+			try {
+				fout.write(bytes);
+			} finally {
+				fout.close();
+			}
 		} catch (Exception e) {
 
 		}
@@ -160,7 +163,7 @@ public class ToolUtil  {
 		try {
 			myFileUrl = new URL(url);
 		} catch (MalformedURLException e) {
-
+			return bitmap;
 		}
 
 		try {
@@ -196,8 +199,11 @@ public class ToolUtil  {
 			FileOutputStream fout = new FileOutputStream(PubUrl.LogPath,true);
 			byte[] bytes = (CurTime + "||" + ErrorLog + "*").getBytes("UTF-8");
 
-			fout.write(bytes);
-			fout.close();
+			try {
+				fout.write(bytes);
+			} finally {
+				fout.close();
+			}
 
 		} catch (IOException e) {
 
@@ -268,10 +274,13 @@ public class ToolUtil  {
 			BufferedReader br = new BufferedReader(new FileReader(file));
 			String readline = "";
 			// readLine drops line breaks, so the lines are joined with nothing between them.
-			while ((readline = br.readLine()) != null) {
-				result.append(readline);
+			try {
+				while ((readline = br.readLine()) != null) {
+					result.append(readline);
+				}
+			} finally {
+				br.close();
 			}
-			br.close();
 
 			return result.toString();
 

@@ -83,6 +83,8 @@ public class ChannelTest {
 		topics.setSelection(19);
 		Host.idle(() -> topics.getLastVisiblePosition() == 19);
 		drag(pull, 0, -200);
+		Thread.sleep(500); // the page has come, but only the main thread may hand it to the list
+		assertEquals(20, topics.getAdapter().getCount());
 		Host.idle(() -> topics.getCount() == 23);
 		assertEquals(23, topics.getCount());
 		assertEquals("专题23", ((TopicDto) topics.getItemAtPosition(22)).getName());
@@ -141,6 +143,14 @@ public class ChannelTest {
 		assertEquals(want, Host.texts(rows));
 		assertEquals(red, dateColor(dates, other));
 		assertEquals(Color.DKGRAY, dateColor(dates, 0));
+
+		for (int i = 1; i < 7; i++) { // in quick succession: the last date's schedule alone shows
+			tap(dates, dates.getChildAt(i).getLeft() + 5, 5);
+		}
+		Calendar last = Calendar.getInstance();
+		last.add(Calendar.DATE, 6);
+		Host.idle(() -> Host.texts(rows).equals(expected(last)));
+		assertEquals(expected(last), Host.texts(rows));
 
 		schedule.findViewById(R.id.Btn_GoBack).performClick();
 		assertTrue(schedule.isFinishing());

@@ -128,15 +128,21 @@ public class TabScreenTest {
 	@Test
 	public void serviceListOpensLostAndFoundUnlessIdIsHash() throws Exception {
 		ListView list = (ListView) Host.tab(Host.launch(), R.id.btn_service).findViewById(R.id.list);
-		Host.idle(() -> list.getChildCount() == 2);
+		Host.idle(() -> list.getChildCount() == 2 && photo(list.getChildAt(0)) != null);
 		assertEquals(Arrays.asList("拾到钱包一个", "2026-12-10"), Host.texts(list.getChildAt(0)));
-		assertNotNull(((ImageButton) list.getChildAt(0).findViewById(R.id.news_photo)).getDrawable());
+		assertNotNull(photo(list.getChildAt(0)));
+		// a row is bound at once, and its photo comes later, fetched off the UI thread
+		assertNull(photo(list.getAdapter().getView(0, null, list)));
 		list.getChildAt(1).performClick();
 		assertNull(nextStarted());
 		list.getChildAt(0).performClick();
 		Intent intent = nextStarted();
 		assertEquals(ShiWu_Detail.class.getName(), intent.getComponent().getClassName());
 		assertEquals("1", intent.getStringExtra("id"));
+	}
+
+	static Object photo(View row) {
+		return ((ImageButton) row.findViewById(R.id.news_photo)).getDrawable();
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.fenbevel.jzapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.fenbevel.util.PubUrl;
@@ -14,7 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** ToolUtil's file and date helpers, in the app's folder that PubUrl names. */
+/** ToolUtil's file, date and picture helpers, in the app's folder that PubUrl names. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolUtilTest {
 
@@ -54,5 +55,10 @@ public class ToolUtilTest {
 		long before = System.currentTimeMillis();
 		assertTrue(ToolUtil.GetDate("16/12/2026").getTime() >= before); // unreadable: now
 		assertTrue(ToolUtil.GetRandoms().matches("\\d{9}"));
+	}
+
+	@Test
+	public void bitmapOfMalformedAddressIsNull() {
+		assertNull(ToolUtil.returnBitMap("File/photo.png"));
 	}
 }
