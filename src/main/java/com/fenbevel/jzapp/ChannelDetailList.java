@@ -12,8 +12,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.fenbevel.adapter.ChannelDetailListAdapter;
-import com.fenbevel.adapter.ChannelDetailListAdapter1;
+import com.fenbevel.adapter.DateListAdapter;
+import com.fenbevel.adapter.MenuListAdapter;
 import com.fenbevel.mediaplayer.xMediaPlayer;
 import com.fenbevel.model.ChannelDto;
 import com.fenbevel.model.DateDay;
@@ -41,7 +41,7 @@ public class ChannelDetailList extends Activity {
 	static String TAG = "Main";
 	List<DateDay> DList;
 	ChannelDto channel;
-	ChannelDetailListAdapter hListViewAdapter; // 横向日期列表
+	DateListAdapter hListViewAdapter; // 横向日期列表
 	HorizontalListView hListView; // 横向日期控件
 	ProgressDialog progressDialog;
 	// 系统消息的处理
@@ -52,7 +52,7 @@ public class ChannelDetailList extends Activity {
 			case 1: // 横向日期列表
 				// DList is built synchronously in GetMenuList, so it is set by the time this runs.
 				if (DList != null) {
-					hListViewAdapter = new ChannelDetailListAdapter(
+					hListViewAdapter = new DateListAdapter(
 							getApplicationContext(), DList);
 					hListView.setAdapter(hListViewAdapter);
 				}
@@ -61,7 +61,7 @@ public class ChannelDetailList extends Activity {
 				// Only the latest request's list is shown; a slower reply for a date tapped before
 				// it is dropped.
 				if (msg.obj == tjList) {
-					adapter = new ChannelDetailListAdapter1(ChannelDetailList.this, tjList);
+					adapter = new MenuListAdapter(ChannelDetailList.this, tjList);
 					listView.setAdapter(adapter);
 				}
 				// Redraws the date strip so the focus flags changed in onItemSelected become
@@ -87,7 +87,7 @@ public class ChannelDetailList extends Activity {
 		};
 	};
 	ToolUtil util = null;
-	private ChannelDetailListAdapter1 adapter;
+	private MenuListAdapter adapter;
 	private ListView listView;
 	private ArrayList<MenuDto> tjList = null;
 

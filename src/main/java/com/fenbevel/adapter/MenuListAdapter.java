@@ -15,11 +15,11 @@ import java.util.List;
 /**
  * 节目单：时间、节目名、主持人
  */
-public class ChannelDetailListAdapter1 extends BaseAdapter {
+public class MenuListAdapter extends BaseAdapter {
 	private List<MenuDto> list;
 	private LayoutInflater inflater;
 
-	public ChannelDetailListAdapter1(Context context, List<MenuDto> list) {
+	public MenuListAdapter(Context context, List<MenuDto> list) {
 		this.list = list;
 		inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);

@@ -16,12 +16,12 @@ import java.util.List;
 /**
  * 横向日期列表：上面 yyyy-MM，下面 dd，选中的日期用红色
  */
-public class ChannelDetailListAdapter extends BaseAdapter {
+public class DateListAdapter extends BaseAdapter {
 	private Context context;
 	private List<DateDay> list;
 	private LayoutInflater inflater;
 
-	public ChannelDetailListAdapter(Context context, List<DateDay> list) {
+	public DateListAdapter(Context context, List<DateDay> list) {
 		this.context = context;
 		this.list = list;
 		inflater = (LayoutInflater) context
