@@ -41,7 +41,7 @@ public class ToolUtil  {
 	
 	//按两次退出---------------------------------------------
 	public int QuickOut=0;
-	public java.util.Date QuickTime=new java.util.Date();
+	public Date QuickTime=new Date();
 	
 	public ToolUtil(Activity active, Context context) {
 		this.context = context;
@@ -211,7 +211,7 @@ public class ToolUtil  {
 	}
 	
 	// 根据字符串获取时间
-	public static Date GetDate1(String date_str) {
+	public static Date GetDateWithMillis(String date_str) {
 		Date date = new Date();
 
 		try {
@@ -430,15 +430,15 @@ public class ToolUtil  {
 		public boolean onKeyDown(int keyCode, KeyEvent event) {
 			boolean flagTemp = false;
 
-			java.util.Date now = new java.util.Date();
+			Date now = new Date();
 
 			long diff = now.getTime() - QuickTime.getTime();
 
-			int like = (int) (diff);
+			int elapsed = (int) diff;
 
 			// After more than 3 seconds the count drops to 0, so the next Back press only shows
 			// the hint again.
-			if (like > 3000) {
+			if (elapsed > 3000) {
 				QuickOut = 0;
 			}
 
@@ -446,7 +446,7 @@ public class ToolUtil  {
 				if (QuickOut < 1) {
 					Toast.makeText(active, "再按一次退出", Toast.LENGTH_SHORT).show();
 					QuickOut++;
-					QuickTime = new java.util.Date();
+					QuickTime = new Date();
 				} else {
 					// Brings the home screen forward before killing this process.
 					Intent intent = new Intent(Intent.ACTION_MAIN);

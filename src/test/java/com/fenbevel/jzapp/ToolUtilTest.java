@@ -49,7 +49,7 @@ public class ToolUtilTest {
 		Date date = ToolUtil.GetDate("2026-12-16 08:30:00");
 		assertEquals("2026-12-16 08:30:00", ToolUtil.GetDate(date));
 		assertEquals("08:30:00", ToolUtil.GetTimes(date));
-		assertEquals(250, ToolUtil.GetDate1("2026-12-16 08:30:00:250").getTime() - date.getTime());
+		assertEquals(250, ToolUtil.GetDateWithMillis("2026-12-16 08:30:00:250").getTime() - date.getTime());
 		assertEquals("2026-12-16 08:31:30", ToolUtil.GetDate(ToolUtil.AddSecond(date, "90")));
 		assertEquals("2026-12-16 08:29:30", ToolUtil.GetDate(ToolUtil.AddSecond(date, "-30")));
 		long before = System.currentTimeMillis();
