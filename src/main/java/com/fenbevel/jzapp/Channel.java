@@ -180,24 +180,24 @@ public class Channel extends Activity implements OnTabActivityResultListener{
 			String Result = SocketUtil.post(PubUrl.Live, params, null);
 			List<ChannelDto> data = new ArrayList<ChannelDto>();
 			// 将字符串转成json数组
-			JSONArray JsonObj = new JSONArray(Result);
-			for (Integer i = 0; i < JsonObj.length(); i++) {
-				ChannelDto act = new ChannelDto();
-				JSONObject obj = JsonObj.getJSONObject(i);
+			JSONArray JsonArr = new JSONArray(Result);
+			for (int i = 0; i < JsonArr.length(); i++) {
+				ChannelDto channel = new ChannelDto();
+				JSONObject obj = JsonArr.getJSONObject(i);
 				// Relative names are prefixed, e.g. ch_logo "a.png" becomes BaseUrl +
 				// "/File/a.png".
 				String logoimg = PubUrl.BaseUrl + "/File/"
 						+ obj.getString("ch_logo");
 				String bgimg = PubUrl.BaseUrl + "/File/"
 						+ obj.getString("ch_logo1");
-				act.setId(obj.getString("ch_id"));
-				act.setName(obj.getString("ch_name"));
-				act.setBg(bgimg);
-				act.setLogo(logoimg);
-				act.setAndoridurl(obj.getString("ch_liveurl"));
-				act.setIosurl(obj.getString("ch_liveurl1"));
-				act.setNote(obj.getString("ch_note"));
-				data.add(act);
+				channel.setId(obj.getString("ch_id"));
+				channel.setName(obj.getString("ch_name"));
+				channel.setBg(bgimg);
+				channel.setLogo(logoimg);
+				channel.setAndoridurl(obj.getString("ch_liveurl"));
+				channel.setIosurl(obj.getString("ch_liveurl1"));
+				channel.setNote(obj.getString("ch_note"));
+				data.add(channel);
 			}
 			msg.obj = data;
 		} catch (Exception e) {
@@ -242,19 +242,19 @@ public class Channel extends Activity implements OnTabActivityResultListener{
 					// 获取json字符串
 					String Result = SocketUtil.post(PubUrl.UpTopic, params, null);
 					// 将字符串转成json数组
-					JSONArray JsonObj = new JSONArray(Result);
+					JSONArray JsonArr = new JSONArray(Result);
 					// A new list replaces the old one and is handed to the adapter by message 3;
 					// loadMore copies it and adds the next page.
 					tjList = new ArrayList<TopicDto>();
-					for (int i = 0; i < JsonObj.length(); i++) {
-						JSONObject obj = JsonObj.getJSONObject(i);
-						TopicDto news = new TopicDto();
-						news.setId(obj.getString("top_id"));
-						news.setImg(PubUrl.BaseUrl + "/File/"
+					for (int i = 0; i < JsonArr.length(); i++) {
+						JSONObject obj = JsonArr.getJSONObject(i);
+						TopicDto topic = new TopicDto();
+						topic.setId(obj.getString("top_id"));
+						topic.setImg(PubUrl.BaseUrl + "/File/"
 								+ obj.getString("top_logo"));
-						news.setName(obj.getString("top_title"));
-						news.setNote(obj.getString("top_desc"));
-						tjList.add(news);
+						topic.setName(obj.getString("top_title"));
+						topic.setNote(obj.getString("top_desc"));
+						tjList.add(topic);
 					}
 					handler.sendEmptyMessage(3);
 				} catch (Exception e) {
@@ -284,20 +284,20 @@ public class Channel extends Activity implements OnTabActivityResultListener{
 					// 获取json字符串
 					String Result = SocketUtil.post(PubUrl.UpTopic, params, null);
 					// 将字符串转成json数组
-					JSONArray JsonObj = new JSONArray(Result);
+					JSONArray JsonArr = new JSONArray(Result);
 					// The list is copied here and handed to the adapter by message 5, since the
 					// adapter's own list may change only on the UI thread. If no refresh has ever
 					// succeeded, tjList is null, the copy throws, and message 4 is sent.
 					ArrayList<TopicDto> more = new ArrayList<TopicDto>(tjList);
-					for (int i = 0; i < JsonObj.length(); i++) {
-						JSONObject obj = JsonObj.getJSONObject(i);
-						TopicDto news = new TopicDto();
-						news.setId(obj.getString("top_id"));
-						news.setImg(PubUrl.BaseUrl + "/File/"
+					for (int i = 0; i < JsonArr.length(); i++) {
+						JSONObject obj = JsonArr.getJSONObject(i);
+						TopicDto topic = new TopicDto();
+						topic.setId(obj.getString("top_id"));
+						topic.setImg(PubUrl.BaseUrl + "/File/"
 								+ obj.getString("top_logo"));
-						news.setName(obj.getString("top_title"));
-						news.setNote(obj.getString("top_desc"));
-						more.add(news);
+						topic.setName(obj.getString("top_title"));
+						topic.setNote(obj.getString("top_desc"));
+						more.add(topic);
 					}
 					pageId += 1;
 					handler.sendMessage(handler.obtainMessage(5, more));

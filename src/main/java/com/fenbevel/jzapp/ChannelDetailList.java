@@ -192,22 +192,22 @@ public class ChannelDetailList extends Activity {
 					// 获取json字符串
 					String Result = SocketUtil.post(PubUrl.NowLive, params, null);
 					// 将字符串转成json数组
-					JSONArray JsonObj = new JSONArray(Result);
-					for (int i = 0; i < JsonObj.length(); i++) {
-						JSONObject obj = JsonObj.getJSONObject(i);
-						MenuDto news = new MenuDto();
-						news.setStime(obj.getString("Ext_md_stime"));
-						news.setEtime(obj.getString("Ext_md_etime"));
-						news.setId(obj.getString("md_id"));
-						news.setTitle(obj.getString("md_name"));
-						news.setAnchor(obj.getString("md_anchor"));
-						news.setUp(obj.getString("md_up"));
-						news.setDown(obj.getString("md_down"));
+					JSONArray JsonArr = new JSONArray(Result);
+					for (int i = 0; i < JsonArr.length(); i++) {
+						JSONObject obj = JsonArr.getJSONObject(i);
+						MenuDto menu = new MenuDto();
+						menu.setStime(obj.getString("Ext_md_stime"));
+						menu.setEtime(obj.getString("Ext_md_etime"));
+						menu.setId(obj.getString("md_id"));
+						menu.setTitle(obj.getString("md_name"));
+						menu.setAnchor(obj.getString("md_anchor"));
+						menu.setUp(obj.getString("md_up"));
+						menu.setDown(obj.getString("md_down"));
 						// Uses the first five characters of each time, e.g. "08:00:00" and
 						// "09:30:00" give "08:00-09:30"; a shorter value throws and ends in
 						// message 4.
-						news.setTimes(obj.getString("Ext_md_stime").substring(0, 5)+"-"+obj.getString("Ext_md_etime").substring(0, 5));
-						list.add(news);
+						menu.setTimes(obj.getString("Ext_md_stime").substring(0, 5)+"-"+obj.getString("Ext_md_etime").substring(0, 5));
+						list.add(menu);
 					}
 					handler.sendMessage(handler.obtainMessage(3, list));
 				} catch (Exception e) {
