@@ -37,15 +37,15 @@ import java.util.List;
 public class ImageAdapter extends BaseAdapter {
 	private Context mContext;
 	private LayoutInflater mInflater;
-	private List<Activiy> date;
+	private List<Activiy> data;
 	private int sourceid;
 	ViewHolder viewHolder;
 	// 加载图片
 	private ImageLoader imageLoader = null;
 	File saveDir;
 
-	public ImageAdapter(List<Activiy> date, Context context, int sourceid) {
-		this.date = date;
+	public ImageAdapter(List<Activiy> data, Context context, int sourceid) {
+		this.data = data;
 		this.sourceid = sourceid;
 		mContext = context;
 		mInflater = (LayoutInflater) mContext
@@ -72,7 +72,7 @@ public class ImageAdapter extends BaseAdapter {
 	@Override
 	public int getCount() {
 		// Reports a huge count so the view can keep scrolling. Positions wrap onto the list with
-		// position % date.size(), so with 5 items, position 12 shows item 2.
+		// position % data.size(), so with 5 items, position 12 shows item 2.
 		return Integer.MAX_VALUE;
 	}
 
@@ -103,15 +103,15 @@ public class ImageAdapter extends BaseAdapter {
 		}
 		// With an empty list the modulo would divide by zero, so the title and image are left as
 		// they were.
-		if (date.size() != 0) {
-			viewHolder.txt.setText(date.get(position % date.size()).getTitle());
+		if (data.size() != 0) {
+			viewHolder.txt.setText(data.get(position % data.size()).getTitle());
 		}
 		viewHolder.spinner = (ProgressBar) convertView
 				.findViewById(R.id.loading);
 		// The loading spinner is looked up on every bind and always hidden.
 		viewHolder.spinner.setVisibility(View.GONE);
-		if (date.size() != 0) {
-			String pictures = date.get(position % date.size()).getImage();
+		if (data.size() != 0) {
+			String pictures = data.get(position % data.size()).getImage();
 			imageLoader.displayImage(pictures, viewHolder.imageView);
 			// The listener is replaced on each bind so a recycled row acts on the item it now
 			// shows.
@@ -119,7 +119,7 @@ public class ImageAdapter extends BaseAdapter {
 				
 				@Override
 				public void onClick(View v) {
-					Activiy act=date.get( position % date.size());
+					Activiy act=data.get( position % data.size());
 					
 					// Types "2" is an article. Isdelete picks the screen: 1 News_Detail, 2
 					// BBS_Detail, 3 ShiWu_Detail, 4 TopicDetail. Any other value does nothing.
